@@ -1,0 +1,6 @@
+package com.milavia.mango.video.base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+}

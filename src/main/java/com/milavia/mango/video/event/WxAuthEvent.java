@@ -1,0 +1,10 @@
+package com.milavia.mango.video.event;
+
+public class WxAuthEvent {
+
+    public final String code;
+
+    public WxAuthEvent(String code) {
+        this.code = code;
+    }
+}
