@@ -3,7 +3,7 @@
 set -e
 cd target
 mkdir -p classes r test-classes/com/android/tools
-res="" pkgs=com.kwad.sdk:com.qq.e
+res="" pkgs=com.cherry.hnqn.video
 for a in aar/*.aar; do
   d=${a%.aar}
   unzip -qo "$a" -d "$d"

@@ -54,8 +54,8 @@ public class PrivacyStep1Dialog extends Dialog {
         rejectView.setOnClickListener(listener);
         acceptView.setOnClickListener(listener);
 
-        final TextView contentView = (TextView) findViewById(com.kwad.sdk.R.id.content);
-        SpannableStringBuilder ssb = new SpannableStringBuilder(context.getString(R.string.splash_privacy_step1_1, context.getString(com.qq.e.R.string.app_name)));
+        final TextView contentView = findViewById(R.id.content);
+        SpannableStringBuilder ssb = new SpannableStringBuilder(context.getString(R.string.splash_privacy_step1_1, context.getString(R.string.app_name)));
         // Span offsets below are relative to this point, the start of the second part.
         int start = ssb.length();
         ssb.append(context.getString(R.string.splash_privacy_step1_2));
