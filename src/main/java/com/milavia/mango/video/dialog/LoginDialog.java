@@ -69,7 +69,7 @@ public class LoginDialog extends BaseActivity {
      * events.
      */
     @Subscribe
-    public void onAccessSuccess(LoginSuccessEvent event) {
+    public void onLoginSuccess(LoginSuccessEvent event) {
         finish();
     }
 
